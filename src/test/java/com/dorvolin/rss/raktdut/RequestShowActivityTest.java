@@ -40,7 +40,10 @@ public class RequestShowActivityTest {
                 {"Meena", "Nashik", "9800000003", "A", "-tive"},
                 {"Omkar", "Thane", "9800000004", "O", "-tive"},
                 {"Bela", "Satara", "9800000005", "B", "+tive"},
-                {"Abha", "Sangli", "9800000006", "AB", "+tive"}};
+                {"Abha", "Sangli", "9800000006", "AB", "+tive"},
+                {"Esha", "Wai", "9800000007", "A", "+tive"},
+                {"Chetan", "Pune", "9800000008", "A", "+tive"},
+                {"Divya", "Karad", "9800000009", "A", "+tive"}};
         for (String[] row : rows) {
             donors.child(row[2]).setValue(new BloodDonar(row[0], "", row[2], "", "1-1-1990", row[4], row[1], "token", row[3]));
         }
@@ -86,10 +89,14 @@ public class RequestShowActivityTest {
         }
     }
 
-    static List<String> listOfTab(RequestShowActivity show, String tag) {
+    static Intent tabIntent(RequestShowActivity show, String tag) {
         Intent list = shadowOf(shadowOf(tabHost(show)).getSpecByTag(tag)).getContentAsIntent();
         assertEquals(ListShowActivity.class.getName(), list.getComponent().getClassName());
-        return list.getStringArrayListExtra("ListValueArray");
+        return list;
+    }
+
+    static List<String> listOfTab(RequestShowActivity show, String tag) {
+        return tabIntent(show, tag).getStringArrayListExtra("ListValueArray");
     }
 
     @Test
@@ -101,7 +108,8 @@ public class RequestShowActivityTest {
         RequestShowActivity show = open(shadowOf(form).getNextStartedActivity(), true);
 
         assertEquals(Arrays.asList("A +tive", "A -tive", "O -tive"), tabTags(show));
-        assertEquals(Arrays.asList("Anil|Mumbai|9800000002", "Kiran|Pune|9800000001"), listOfTab(show, "A +tive"));
+        assertEquals(Arrays.asList("Anil|Mumbai|9800000002", "Chetan|Pune|9800000008", "Divya|Karad|9800000009",
+                "Esha|Wai|9800000007", "Kiran|Pune|9800000001"), listOfTab(show, "A +tive"));
         assertEquals(Arrays.asList("Meena|Nashik|9800000003"), listOfTab(show, "A -tive"));
         assertEquals(Arrays.asList("Omkar|Thane|9800000004"), listOfTab(show, "O -tive"));
         assertEquals(View.GONE, show.findViewById(R.id.prgbar).getVisibility());
