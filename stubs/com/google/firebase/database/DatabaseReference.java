@@ -10,11 +10,7 @@ public class DatabaseReference extends Query {
 
     private static long lastPushId;
 
-    DatabaseReference(FirebaseDatabase database, String path) {
-        super(database, path);
-    }
-
-    private DatabaseReference(FirebaseDatabase database, List<String> path) {
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
         super(database, path);
     }
 

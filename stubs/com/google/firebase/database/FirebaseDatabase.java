@@ -1,6 +1,7 @@
 package com.google.firebase.database;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -19,7 +20,7 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(this, path);
+        return new DatabaseReference(this, Arrays.asList(path.split("/")));
     }
 
     /** Replaces what is at the path; null removes it. */

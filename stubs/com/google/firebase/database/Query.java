@@ -1,7 +1,5 @@
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Stand-in for a database query: reads one node of the in-memory tree. */
@@ -13,10 +11,6 @@ public class Query {
     Query(FirebaseDatabase database, List<String> path) {
         this.database = database;
         this.path = path;
-    }
-
-    Query(FirebaseDatabase database, String path) {
-        this(database, new ArrayList<>(Arrays.asList(path.split("/"))));
     }
 
     /** Delivers one snapshot of the node, its children in key order. */
