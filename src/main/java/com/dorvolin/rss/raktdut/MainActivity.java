@@ -47,8 +47,8 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                     v.invalidate();
                     break;
 
-                // Only ACTION_UP clears the tint, so a cancelled gesture can leave the button
-                // tinted.
+                // A cancelled gesture clears the tint as a release does.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     //Touch end
                     //Clear color and invalidate view

@@ -145,6 +145,7 @@ public class MyListView extends ArrayAdapter<String> {
                         v.invalidate();
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         //Touch end
                         //Clear color and invalidate view

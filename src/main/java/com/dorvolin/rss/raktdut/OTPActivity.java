@@ -87,6 +87,7 @@ public class OTPActivity extends AppCompatActivity {
                     v.invalidate();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     v.getBackground().clearColorFilter();
                     v.invalidate();
@@ -214,6 +215,7 @@ public class OTPActivity extends AppCompatActivity {
         @Override
         public void onVerificationFailed(FirebaseException e) {
             System.out.println(e);
+            Toast.makeText(OTPActivity.this, "Verification Failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
             // This reverses the locking done in onCodeSent so a corrected number can be submitted.
             // The code entry fields stay in whatever visibility they already had.
             txtMobile.setEnabled(true);

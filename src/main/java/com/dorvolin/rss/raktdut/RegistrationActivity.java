@@ -20,8 +20,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -164,6 +166,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     v.invalidate();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     v.getBackground().clearColorFilter();
                     v.invalidate();
@@ -280,37 +283,41 @@ public class RegistrationActivity extends AppCompatActivity {
                 BloodDataAdd=false;
                 Toast.makeText(RegistrationActivity.this, "Error in Writing"+e.getMessage(), Toast.LENGTH_LONG).show();
             }
-        });
-        // Both writes are started without waiting for each other. The result screen is opened only
-        // from this second write's callbacks, and the outcome of the first write is read through
-        // BloodDataAdd when this one succeeds.
-        DonatorCatoDatabaseRef.setValue(DNC).addOnSuccessListener(new OnSuccessListener<Void>() {
+        // The category write starts only once the donor-data write has reported back, so the
+        // result screen, opened from the category write's callbacks, reads the first outcome
+        // through BloodDataAdd.
+        }).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onSuccess(Void aVoid) {
-                IndexingAdd=true;
-                if(BloodDataAdd && IndexingAdd) {
-                    Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
-                    // StatusReg is "1" only when both writes succeeded. Every other outcome passes
-                    // "0".
-                    intent1.putExtra("StatusReg", "1");
-                    startActivity(intent1);
-                }
-                else
-                {
-                    Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
-                    intent1.putExtra("StatusReg", "0");
-                    startActivity(intent1);
-                }
+            public void onComplete(@NonNull Task<Void> task) {
+                DonatorCatoDatabaseRef.setValue(DNC).addOnSuccessListener(new OnSuccessListener<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        IndexingAdd=true;
+                        if(BloodDataAdd && IndexingAdd) {
+                            Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
+                            // StatusReg is "1" only when both writes succeeded. Every other outcome passes
+                            // "0".
+                            intent1.putExtra("StatusReg", "1");
+                            startActivity(intent1);
+                        }
+                        else
+                        {
+                            Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
+                            intent1.putExtra("StatusReg", "0");
+                            startActivity(intent1);
+                        }
 
-            }
-        }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(@NonNull Exception e) {
-                IndexingAdd=false;
-                Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
-                intent1.putExtra("StatusReg", "0");
-                startActivity(intent1);
-                Toast.makeText(RegistrationActivity.this, "Error in Writing", Toast.LENGTH_LONG).show();
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        IndexingAdd=false;
+                        Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
+                        intent1.putExtra("StatusReg", "0");
+                        startActivity(intent1);
+                        Toast.makeText(RegistrationActivity.this, "Error in Writing", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 

@@ -110,13 +110,14 @@ public class RequestActivity extends AppCompatActivity {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
 
-                    // Tints the button background while it is pressed; ACTION_UP clears the tint
-                    // so the button's normal look comes back.
+                    // Tints the button background while it is pressed; ACTION_UP or ACTION_CANCEL
+                    // clears the tint so the button's normal look comes back.
                     v.getBackground().setColorFilter(0xe0f47521, PorterDuff.Mode.SRC_ATOP);
                     v.invalidate();
 
                     break;
                 } // end of ACTION_DOWN
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
 
                     v.getBackground().clearColorFilter();
