@@ -283,12 +283,12 @@ public class RegistrationActivity extends AppCompatActivity {
                 BloodDataAdd=false;
                 Toast.makeText(RegistrationActivity.this, "Error in Writing"+e.getMessage(), Toast.LENGTH_LONG).show();
             }
-        // The category write starts only once the donor-data write has reported back, so the
-        // result screen, opened from the category write's callbacks, reads the first outcome
-        // through BloodDataAdd.
         }).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
+                // The category write starts only once the donor-data write has reported back, so
+                // the result screen, opened from this write's callbacks, reads the first outcome
+                // through BloodDataAdd.
                 DonatorCatoDatabaseRef.setValue(DNC).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
