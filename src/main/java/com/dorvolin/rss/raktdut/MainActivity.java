@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      * Shared by both buttons; the id comparison picks the mode sent to OTPActivity as
      * "TypeSelect", either "REG" or "REQ".
      */
-    View.OnClickListener myhandler1 = new View.OnClickListener() {
+    View.OnClickListener clickHandler = new View.OnClickListener() {
         public void onClick(View v) {
 
             // Casting to Button means this listener must only be attached to Button views.
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         }
     };
 
-    View.OnClickListener myhandler2 = new View.OnClickListener() {
+    View.OnClickListener menuHandler = new View.OnClickListener() {
         public void onClick(View v) {
             showMenu(v);
         }
@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
         ButtonRegstration = (Button) findViewById(R.id.btnRegister);
         ButtonRequest = (Button)findViewById(R.id.btnRequest);
-        ButtonRegstration.setOnClickListener(myhandler1);
-        ButtonRequest.setOnClickListener(myhandler1);
-        imgbtnMain.setOnClickListener(myhandler2);
+        ButtonRegstration.setOnClickListener(clickHandler);
+        ButtonRequest.setOnClickListener(clickHandler);
+        imgbtnMain.setOnClickListener(menuHandler);
 
         ButtonRegstration.setOnTouchListener(touchHandler);
         ButtonRequest.setOnTouchListener(touchHandler);

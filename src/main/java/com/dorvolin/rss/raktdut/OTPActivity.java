@@ -58,8 +58,8 @@ public class OTPActivity extends AppCompatActivity {
         txtVerify.setTypeface(tf1,Typeface.BOLD);
         GetVerficationCode = (Button)findViewById(R.id.btnGetVerificatioCode);
         VerifyCode = (Button)findViewById(R.id.btnVerify);
-        GetVerficationCode.setOnClickListener(myhandler1);
-        VerifyCode.setOnClickListener(myhandler1);
+        GetVerficationCode.setOnClickListener(clickHandler);
+        VerifyCode.setOnClickListener(clickHandler);
         GetVerficationCode.setOnTouchListener(touchHandler);
         VerifyCode.setOnTouchListener(touchHandler);
         // The code entry controls stay hidden until onCodeSent reveals them.
@@ -99,7 +99,7 @@ public class OTPActivity extends AppCompatActivity {
         }   //  End of Method
     } ;
 
-    View.OnClickListener myhandler1 = new View.OnClickListener() {
+    View.OnClickListener clickHandler = new View.OnClickListener() {
         public void onClick(View v) {
             Button b1 = (Button) v;
 

@@ -103,7 +103,7 @@ public class RegistrationActivity extends AppCompatActivity {
         rbt_GrpO.setTypeface(tf1,Typeface.BOLD);
         rbt_GrpPos.setTypeface(tf1,Typeface.BOLD);
         rbt_GrpNeg.setTypeface(tf1,Typeface.BOLD);
-        ButtonSubmit.setOnClickListener(myhandler1);
+        ButtonSubmit.setOnClickListener(clickHandler);
         ButtonSubmit.setOnTouchListener(touchHandler);
         Intent itn=getIntent();
         Bundle b=itn.getExtras();
@@ -161,7 +161,7 @@ public class RegistrationActivity extends AppCompatActivity {
             {
                 case MotionEvent.ACTION_DOWN:
                     // This gives the same pressed tint as the OTP screen, and returning false
-                    // leaves click handling to myhandler1.
+                    // leaves click handling to clickHandler.
                     v.getBackground().setColorFilter(0xE0f47521,PorterDuff.Mode.SRC_ATOP);
                     v.invalidate();
                     break;
@@ -176,7 +176,7 @@ public class RegistrationActivity extends AppCompatActivity {
         }   //  End of Method
     } ;
 
-    View.OnClickListener myhandler1 = new View.OnClickListener() {
+    View.OnClickListener clickHandler = new View.OnClickListener() {
         public void onClick(View v) {
             Button b1 = (Button) v;
             if(ButtonSubmit.getId() == b1.getId())

@@ -92,7 +92,7 @@ public class RequestActivity extends AppCompatActivity {
         rbt_GrpNeg.setTypeface(tf1, Typeface.BOLD);
 
 
-        ButtonRequest.setOnClickListener(myhandler2);
+        ButtonRequest.setOnClickListener(clickHandler);
         ButtonRequest.setOnTouchListener(touchHandler);
 
 
@@ -132,7 +132,7 @@ public class RequestActivity extends AppCompatActivity {
         } // end of onTouch
     };  //end of touchHandler
 
-    View.OnClickListener myhandler2 = new View.OnClickListener() {
+    View.OnClickListener clickHandler = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (ButtonRequest.getId() == v.getId()) {
@@ -153,7 +153,7 @@ public class RequestActivity extends AppCompatActivity {
             }
 
         }
-    };// End myhandler2
+    };// End clickHandler
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -94,11 +94,11 @@ public class RequestShowActivity extends TabActivity {
     public void getDatabaseValues(){
 
 
-        DatabaseReference dreff = FirebaseDatabase.getInstance().getReference("BloodData");
+        DatabaseReference bloodDataRef = FirebaseDatabase.getInstance().getReference("BloodData");
         // Key order only sets the order in which records are visited. The tabs sort their lists
         // again anyway.
-        Query dff = dreff.orderByKey();
-        dff.addListenerForSingleValueEvent(queryValueListener);
+        Query keyOrderQuery = bloodDataRef.orderByKey();
+        keyOrderQuery.addListenerForSingleValueEvent(queryValueListener);
 
     }
 
