@@ -71,14 +71,13 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     View.OnClickListener clickHandler = new View.OnClickListener() {
         public void onClick(View v) {
 
-            // Casting to Button means this listener must only be attached to Button views.
-            if (ButtonRegstration.getId()==((Button)v).getId())
+            if (ButtonRegstration.getId()==v.getId())
             {
                 //For donar
                 Intent x = new Intent(MainActivity.this.getBaseContext(),OTPActivity.class);
                 x.putExtra("TypeSelect", "REG");
                 MainActivity.this.startActivity(x);
-            }else if (ButtonRequest.getId()==((Button)v).getId()){
+            }else if (ButtonRequest.getId()==v.getId()){
 
                 //For request
 

@@ -88,25 +88,21 @@ public class MyListView extends ArrayAdapter<String> {
 
         // row colour cycles every four rows (position mod 4)
         int whole = position/4;
-        double dd1 = (double)position/(double)4;
+        double dd1 = (double)position/4;
         int value = (int)((dd1 - whole) * 4);
 
         switch (value) {
             case 0:
-                int footballOrange = Color.parseColor("#f57d52");
-                rowView.setBackgroundColor(footballOrange);
+                rowView.setBackgroundColor(Color.parseColor("#f57d52"));
                 break;
             case 1:
-                int footballYellow = Color.parseColor("#f3cf8f");
-                rowView.setBackgroundColor(footballYellow);
+                rowView.setBackgroundColor(Color.parseColor("#f3cf8f"));
                 break;
             case 2:
-                int footballCyan = Color.parseColor("#23d1c7");
-                rowView.setBackgroundColor(footballCyan);
+                rowView.setBackgroundColor(Color.parseColor("#23d1c7"));
                 break;
             case 3:
-                int footballBlue = Color.parseColor("#65b9e3");
-                rowView.setBackgroundColor(footballBlue);
+                rowView.setBackgroundColor(Color.parseColor("#65b9e3"));
                 break;
             default:
                 break;
@@ -121,7 +117,7 @@ public class MyListView extends ArrayAdapter<String> {
                 int position = (Integer) v.getTag();
                 // Kept in a field because the dialog listener runs later and reads it there; the
                 // latest tap wins.
-                ContactClicked = xContactArray.get((position));
+                ContactClicked = xContactArray.get(position);
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -101,10 +101,8 @@ public class OTPActivity extends AppCompatActivity {
 
     View.OnClickListener clickHandler = new View.OnClickListener() {
         public void onClick(View v) {
-            Button b1 = (Button) v;
-
             if(GetVerficationCode.getId() ==
-                    b1.getId())
+                    v.getId())
             {
                     if(etxtMobileNo.getText().toString().trim() !="" && isValidMobile(etxtMobileNo.getText().toString().trim()))
                         {
@@ -121,7 +119,7 @@ public class OTPActivity extends AppCompatActivity {
                     }
             } else
                 if(VerifyCode.getId() ==
-                        b1.getId())
+                        v.getId())
                 {
                 if(!etxtVerfyCode.getText().toString().trim().isEmpty()) {
                     verifyTheCode(etxtVerfyCode.getText().toString().trim());

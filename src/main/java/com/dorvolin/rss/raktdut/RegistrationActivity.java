@@ -178,8 +178,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     View.OnClickListener clickHandler = new View.OnClickListener() {
         public void onClick(View v) {
-            Button b1 = (Button) v;
-            if(ButtonSubmit.getId() == b1.getId())
+            if(ButtonSubmit.getId() == v.getId())
             {
                  // The name is the only mandatory field.
                  if(!etxt_name.getText().toString().trim().matches(""))

@@ -108,9 +108,7 @@ public class RequestShowActivity extends TabActivity {
 
             // Each child is one stored person record. Its fields are read by name in
             // allocateTheArrays.
-            Iterable<DataSnapshot> LoginDetails   = dataSnapshot.getChildren();
-            Iterator<DataSnapshot> iteratorLITC   = LoginDetails.iterator();
-            allocateTheArrays(iteratorLITC);
+            allocateTheArrays(dataSnapshot.getChildren().iterator());
         }
 
         // A cancelled read is ignored, so the progress bar stays visible and no tabs are built.
