@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
             alertDialog.setTitle("About");
             TextView myMsg = new TextView(this);
-            myMsg.setTextColor(Color.parseColor("#000000"));
+            myMsg.setTextColor(Color.BLACK);
             myMsg.setTextSize(20);
             myMsg.setText("Raktdoot\n"+"(Version 1.1)\n\n\nCopyright@2019");
             myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
             alertDialog.setTitle("Contact");
             TextView myMsg = new TextView(this);
-            myMsg.setTextColor(Color.parseColor("#000000"));
+            myMsg.setTextColor(Color.BLACK);
             myMsg.setTextSize(20);
             myMsg.setText("You can connect with us on below mail address\n\nsupport@mail.example");
             myMsg.setGravity(Gravity.CENTER_HORIZONTAL);

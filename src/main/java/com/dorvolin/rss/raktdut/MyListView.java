@@ -44,7 +44,7 @@ public class MyListView extends ArrayAdapter<String> {
                     // SecurityException and a toast is shown instead.
                     try{
                         getContext().startActivity(callIntent);
-                    }catch (java.lang.SecurityException ex){
+                    }catch (SecurityException ex){
                         Toast.makeText(getContext(), "Some issue in Call permission.Please provide call permission from settings", Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -233,7 +233,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     private boolean isValidMail(String email) {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     public void SavetoString()
