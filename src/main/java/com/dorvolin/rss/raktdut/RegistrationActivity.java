@@ -294,8 +294,8 @@ public class RegistrationActivity extends AppCompatActivity {
                         IndexingAdd=true;
                         if(BloodDataAdd && IndexingAdd) {
                             Intent intent1 = new Intent(getBaseContext(), SuccessActivity.class);
-                            // StatusReg is "1" only when both writes succeeded. Every other outcome passes
-                            // "0".
+                            // StatusReg is "1" only when both writes succeeded. Every other
+                            // outcome passes "0".
                             intent1.putExtra("StatusReg", "1");
                             startActivity(intent1);
                         }
